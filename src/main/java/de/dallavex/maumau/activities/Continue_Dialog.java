@@ -68,7 +68,7 @@ public class Continue_Dialog extends Dialog {
 
         //Rundenanzahl übernehmen
         TextView roundCount = (TextView) findViewById(R.id.continious_dialog_roundcount_value);
-        roundCount.setText(String.valueOf(persistence.getRoundCount()));
+        roundCount.setText(String.valueOf(persistence.getSharedPrefsRoundCount()));
 
         /*    Tempplayerliste anlegen   ----   zum Zählen des Gewinn und Guthaben pro Spieler   */
         //Liste Spieler - Saldo laden

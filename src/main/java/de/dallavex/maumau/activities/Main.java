@@ -239,6 +239,9 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                         value += (Float.valueOf(spieler.getAusgewaehlteKarten().get(2)) * VALUE_KOENIG) / 100.0F;
                         value += (Float.valueOf(spieler.getAusgewaehlteKarten().get(3)) * VALUE_ZEHN) / 100.0F;
                         value += (Float.valueOf(spieler.getAusgewaehlteKarten().get(4)) * VALUE_ASS) / 100.0F;
+                        if (s_bube.isChecked()) {
+                            value = value * 2;
+                        }
 
                         float temp = spieler.getSaldo() - value;
                         spieler.setSaldo(temp);

@@ -62,6 +62,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener {
     public void onClick(View view) {
         if (view == this.button_newGame) {
             persistence.clearSavedGames();
+            persistence.clearPlayerList();
 
             Intent nextScreen = new Intent(getApplicationContext(), Player.class);
             startActivity(nextScreen);

@@ -72,6 +72,8 @@ public class Persistence extends Application {
 
     public void clearPlayerList() {
         playerList = new LinkedList<>();
+        currentPlayerIndex = 0;
+        roundCount = 0;
     }
 
     public void setSharedPrefs(SharedPreferences sharedPreferences) {
@@ -138,6 +140,10 @@ public class Persistence extends Application {
             }
         }
         return retVal;
+    }
+
+    public int getSharedPrefsRoundCount() {
+        return sharedPreferences.getInt(ROUND_COUNT, 0);
     }
 
     public int getRoundCount() {
