@@ -28,9 +28,6 @@ public class ShareActionProvider extends ActionProvider {
 
     @Override
     public boolean onPerformDefaultAction() {
-        if (shareIntent == null) {
-            return false;
-        }
         context.startActivity(Intent.createChooser(shareIntent, null));
         return true;
     }
