@@ -243,13 +243,11 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                             value = value * 2;
                         }
 
-                        float temp = spieler.getSaldo() - value;
-                        spieler.setSaldo(temp);
+                        spieler.setSaldo(spieler.getSaldo() - value);
                         gewinn += value;
                     }
                 }
-                float temp = persistence.getGewinner().getSaldo() + gewinn;
-                persistence.getGewinner().setSaldo(temp);
+                persistence.getGewinner().setSaldo(persistence.getGewinner().getSaldo() + gewinn);
                 persistence.setGewinner(null);
             }
         }
